@@ -3,6 +3,7 @@ package com.rendario.basketball.mi;
 import android.os.Bundle;
 
 import com.rendario.galabasesdk.base.GalaBaseSdkManager;
+import com.rendario.galabasesdk.channel.ExitFunction;
 import com.rendario.galabasesdk.lifecycle.GameActivityLifecycleObserver;
 import com.rendario.sdkbase.CommonGameLifecycleObserver;
 import com.rendario.sdkbase.GameActivity;
