@@ -17,15 +17,10 @@ import org.json.JSONObject;
 
 class PayFunction implements GalaSdkIFunction {
 
-    /**
-     * Static and shared by all instances; the callback and the catch block read whatever value it
-     * holds when they run.
-     */
-    private static String orderId;
-
     @Override
     public Object call(String jsonString, Activity currentActivity) {
-
+        // This request's order id; null in the failure event if it was never read.
+        String orderId = null;
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
 
@@ -40,24 +35,25 @@ class PayFunction implements GalaSdkIFunction {
             // Integer division by 100, so "1000" becomes 10 and "1050" also becomes 10.
             miBuyInfo.setAmount(Integer.parseInt(jsonObject.getString("currencyAmount")) / 100);
 
+            String finalOrderId = orderId;
             // Only code 0 reports success, with the order id wrapped in a one-element list. Every
             // other code reports failure with the bare order id.
             MiCommplatform.getInstance().miUniPay(currentActivity, miBuyInfo, code -> {
                 switch (code) {
                     case 0:
-                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_success", GalaPayCallBackJson.Create(new ArrayList<>(Arrays.asList(orderId)), null));
+                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_success", GalaPayCallBackJson.Create(new ArrayList<>(Arrays.asList(finalOrderId)), null));
                         break;
                     case -18006:
-                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_fail", orderId);
+                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_fail", finalOrderId);
                         break;
                     case -18004:
-                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_fail", orderId);
+                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_fail", finalOrderId);
                         break;
                     case -18003:
-                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_fail", orderId);
+                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_fail", finalOrderId);
                         break;
                     default:
-                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_fail", orderId);
+                        GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_pay_fail", finalOrderId);
                         break;
                 }
             });
