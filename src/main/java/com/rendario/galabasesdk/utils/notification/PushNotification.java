@@ -191,8 +191,8 @@ public class PushNotification {
             title = parts.length > 0 ? parts[0] : "";
             content = parts.length > 1 ? parts[1] : "";
         }
-        // 20 or more characters are cut to the first 20; this shortened text is used only as the
-        // ticker.
+        // 20 or more characters are cut to the first 20; this shortened text is the ticker and the
+        // notification's text.
         if (content.length() >= 20)
             content = content.substring(0, 20);
         //获取打开的activity的PendingIntent
@@ -227,7 +227,7 @@ public class PushNotification {
                 Notification.Builder mBuilder = new Notification.Builder(context, channelId)
                         .setTicker(content)
                         .setContentTitle(StringUtil.checkIsEmpty(title) ? "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).loadLabel(context.getPackageManager()) : title)
-                        .setContentText(pushContent) // 通知显示的内容
+                        .setContentText(content) // 通知显示的内容
                         .setContentIntent(pIntent) // 点击跳转的intent
                         .setSmallIcon(getSmallIcon(context))//右下角角标
                         .setColor(getColorInt(context))//通知栏小图标背景色
@@ -242,7 +242,7 @@ public class PushNotification {
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                         .setTicker(content)
                         .setContentTitle(StringUtil.checkIsEmpty(title) ? "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).loadLabel(context.getPackageManager()) : title)
-                        .setContentText(pushContent) // 通知显示的内容
+                        .setContentText(content) // 通知显示的内容
                         .setContentIntent(pIntent) // 点击跳转的intent
                         .setSmallIcon(getSmallIcon(context))//右下角角标
                         .setColor(getColorInt(context))//通知栏小图标背景色
@@ -255,7 +255,7 @@ public class PushNotification {
                 Notification.Builder mBuilder = new Notification.Builder(context)
                         .setTicker(content)
                         .setContentTitle(StringUtil.checkIsEmpty(title) ? "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).loadLabel(context.getPackageManager()) : title)
-                        .setContentText(pushContent) // 通知显示的内容
+                        .setContentText(content) // 通知显示的内容
                         .setContentIntent(pIntent) // 点击跳转的intent
                         .setSmallIcon(getSmallIcon(context))//右下角角标
                         .setLargeIcon(((BitmapDrawable) context.getApplicationInfo().loadIcon(context.getPackageManager())).getBitmap());
