@@ -7,6 +7,8 @@ import android.content.Context;
 
 import com.bun.miitmdid.supplier.IdSupplier;
 
+import java.util.Arrays;
+
 public class MdidSdkHelper {
     private static String[] deviceIds;
 
@@ -43,7 +45,7 @@ public class MdidSdkHelper {
 
             @Override
             public void shutDown() {
-                java.util.Arrays.fill(ids, null);
+                Arrays.fill(ids, null);
             }
         });
         return 0;
