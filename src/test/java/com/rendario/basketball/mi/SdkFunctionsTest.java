@@ -2,7 +2,6 @@ package com.rendario.basketball.mi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.util.Log;
