@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.rendario.galabasesdk.lifecycle.AbstractLifecycleObserver;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
+import com.rendario.sdkbase.GameActivity;
 
 public class GalaBaseApplication extends Application {
     /**
@@ -20,7 +21,7 @@ public class GalaBaseApplication extends Application {
     }
 
     /**
-     * Runs the channel's observer for every activity created; without the channel it only logs.
+     * Runs the channel's observer for every game activity created; without the channel it only logs.
      */
     public static void initGalaBaseApplication(Application application) {
         final AbstractLifecycleObserver observer;
@@ -33,7 +34,9 @@ public class GalaBaseApplication extends Application {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                observer.onCreate(activity, savedInstanceState);
+                if (activity instanceof GameActivity) {
+                    observer.onCreate(activity, savedInstanceState);
+                }
             }
 
             @Override

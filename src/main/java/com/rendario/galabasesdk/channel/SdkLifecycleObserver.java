@@ -8,7 +8,7 @@ import com.rendario.galabasesdk.base.functions.BaseUpdateUserInfoFunction;
 import com.rendario.galabasesdk.lifecycle.AbstractLifecycleObserver;
 
 /**
- * Registers the login, pay, user-info and exit functions whenever an activity is created.
+ * Registers the login, pay, user-info and exit functions whenever the game's activity is created.
  */
 public class SdkLifecycleObserver extends AbstractLifecycleObserver {
 

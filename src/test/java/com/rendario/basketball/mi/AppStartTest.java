@@ -43,25 +43,27 @@ public class AppStartTest {
     }
 
     @Test
-    public void manifestApplicationRegistersChannelFunctionsForEveryActivity() {
+    public void manifestApplicationRegistersChannelFunctionsForGameActivitiesOnly() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
         manager.putAndCoverGalaBaseSdkFunction2Map("gala_base_sdk_update_userinfo", (params, activity) -> "old");
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        assertEquals("", manager.callGalaBaseSdkFunction("gala_base_sdk_update_userinfo", "{\"level\":3}", activity));
-        assertEquals("{\"level\":3}", SharedPreferenceManager.getString("gala_base_sdk_userinfo", "", activity));
+        Activity other = Robolectric.buildActivity(Activity.class).create().get();
+        assertEquals("old", manager.callGalaBaseSdkFunction("gala_base_sdk_update_userinfo", "", other));
+
+        Activity game = Robolectric.buildActivity(GameEntry.class).create().get();
+        assertEquals("", manager.callGalaBaseSdkFunction("gala_base_sdk_update_userinfo", "{\"level\":3}", game));
+        assertEquals("{\"level\":3}", SharedPreferenceManager.getString("gala_base_sdk_userinfo", "", game));
     }
 
     @Test
     @Config(application = Application.class)
     public void lifecycleStartsAnAppWithItsOwnApplication() {
-        manager.putAndCoverGalaBaseSdkFunction2Map("gala_base_sdk_exit", (params, activity) -> "old");
-        assertEquals("old", manager.callGalaBaseSdkFunction("gala_base_sdk_exit", "", Robolectric.buildActivity(Activity.class).create().get()));
+        manager.putAndCoverGalaBaseSdkFunction2Map("gala_base_sdk_update_userinfo", (params, activity) -> "old");
+        assertEquals("old", manager.callGalaBaseSdkFunction("gala_base_sdk_update_userinfo", "", Robolectric.buildActivity(GameEntry.class).create().get()));
 
         GameApplicationLifecycle.application = RuntimeEnvironment.getApplication();
         GameApplicationLifecycle.onCreate();
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        assertEquals("", manager.callGalaBaseSdkFunction("gala_base_sdk_exit", "", activity));
-        assertTrue(activity.isFinishing());
+        Activity game = Robolectric.buildActivity(GameEntry.class).create().get();
+        assertEquals("", manager.callGalaBaseSdkFunction("gala_base_sdk_update_userinfo", "{}", game));
     }
 
     @Test
@@ -77,6 +79,23 @@ public class AppStartTest {
         shadowOf(second.get()).setIsTaskRoot(false);
         assertNull(shadowOf(second.create().get()).getNextStartedActivity());
         assertTrue(second.get().isFinishing());
+    }
+
+    @Test
+    public void aSecondLaunchLeavesTheGamesLoginInPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity game = Robolectric.buildActivity(GameEntry.class).create().get();
+        ActivityController<? extends Activity> second = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+
+        MiCommplatform.getInstance().setLoginAnswer(0, "g-78", "tok-78");
+        manager.callGalaBaseSdkFunction("gala_base_sdk_login", "{}", game);
+        MiCommplatform.getInstance().setPayAnswer(-18006);
+        manager.callGalaBaseSdkFunction("gala_base_sdk_pay", "{\"orderId\":\"G6\",\"currencyAmount\":\"600\"}", game);
+        assertEquals(List.of("gala_base_sdk_login_success {\"userId\":\"g-78\",\"token\":\"tok-78\"}", "gala_base_sdk_pay_fail G6"), events);
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.rendario.galabasesdk.base.GalaBaseSdkManager;
+import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
+import com.rendario.galabasesdk.channel.LoginFunction;
+import com.rendario.galabasesdk.channel.PayFunction;
 import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -22,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's functions run on GameEntry; the channel's on any other activity of the app, where
- * its SdkLifecycleObserver registers them.
+ * The game's functions run on GameEntry; the channel's login and pay, which GameEntry overrides in
+ * this build, are called directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkFunctionsTest {
@@ -36,17 +39,17 @@ public class SdkFunctionsTest {
     }
 
     private String call(Activity activity, String function, String params) {
+        return call(activity, (p, a) -> GalaBaseSdkManager.getGalaBaseSdkManagerInstance().callGalaBaseSdkFunction(function, p, a), params);
+    }
+
+    private String call(Activity activity, GalaSdkIFunction function, String params) {
         events.clear();
-        GalaBaseSdkManager.getGalaBaseSdkManagerInstance().callGalaBaseSdkFunction(function, params, activity);
+        function.call(params, activity);
         return String.join("|", events);
     }
 
     private static Activity gameEntry() {
         return Robolectric.buildActivity(GameEntry.class).create().get();
-    }
-
-    private static Activity channelActivity() {
-        return Robolectric.buildActivity(Activity.class).create().get();
     }
 
     private static long platformErrors() {
@@ -97,36 +100,36 @@ public class SdkFunctionsTest {
 
     @Test
     public void channelLoginAgreesFirstThenSendsAccountOrFailure() {
-        Activity activity = channelActivity();
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         mi.setLoginAnswer(0, "u1", "s1");
         assertEquals("gala_base_sdk_login_success {\"uid\":\"u1\",\"session\":\"s1\",\"sdkChannelName\":\"MI\"}",
-                call(activity, "gala_base_sdk_login", "{}"));
+                call(activity, new LoginFunction(), "{}"));
         assertSame(activity, mi.getAgreedActivity());
 
         mi.setLoginAnswer(-18006, null, null);
-        assertEquals("", call(activity, "gala_base_sdk_login", "{}"));
+        assertEquals("", call(activity, new LoginFunction(), "{}"));
         assertEquals(0, platformErrors());
 
         mi.setLoginAnswer(-12, null, null);
-        assertEquals("gala_base_sdk_login_fail null", call(activity, "gala_base_sdk_login", "{}"));
+        assertEquals("gala_base_sdk_login_fail null", call(activity, new LoginFunction(), "{}"));
         assertEquals(1, platformErrors());
     }
 
     @Test
     public void channelPayReportsTheOrderAndLogsEachFailure() {
-        Activity activity = channelActivity();
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         mi.setPayAnswer(0);
         assertEquals("gala_base_sdk_pay_success {\"orderIds\":[\"A1\"]}",
-                call(activity, "gala_base_sdk_pay", "{\"orderId\":\"A1\",\"currencyAmount\":\"600\"}"));
+                call(activity, new PayFunction(), "{\"orderId\":\"A1\",\"currencyAmount\":\"600\"}"));
         assertEquals(6, mi.getLastBuyInfo().getAmount());
 
         mi.setPayAnswer(-18006);
-        assertEquals("", call(activity, "gala_base_sdk_pay", "{\"orderId\":\"B2\",\"currencyAmount\":\"600\"}"));
+        assertEquals("", call(activity, new PayFunction(), "{\"orderId\":\"B2\",\"currencyAmount\":\"600\"}"));
         assertEquals(0, platformErrors());
 
         mi.setPayAnswer(-18003);
-        assertEquals("gala_base_sdk_pay_fail B2", call(activity, "gala_base_sdk_pay", "{\"orderId\":\"B2\",\"currencyAmount\":\"600\"}"));
-        assertEquals("gala_base_sdk_pay_fail null", call(activity, "gala_base_sdk_pay", "{}"));
+        assertEquals("gala_base_sdk_pay_fail B2", call(activity, new PayFunction(), "{\"orderId\":\"B2\",\"currencyAmount\":\"600\"}"));
+        assertEquals("gala_base_sdk_pay_fail null", call(activity, new PayFunction(), "{}"));
         assertEquals(2, platformErrors());
     }
 }
