@@ -130,9 +130,8 @@ public class DeviceInfoUtil {
      * 获取cpu型号信息，比如qualcomm snapdragon 660
      */
     public static String getCpuName() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             String text;
             String[] array;
             while ((text = br.readLine()) != null) {

@@ -17,8 +17,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.Inet4Address;
 import java.net.InetAddress;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 网络状态管理器。
@@ -37,8 +37,8 @@ public class NetworkStateManager {
     private ConnectivityManager.NetworkCallback cellularNetworkCallback; // 蜂窝网络回调
     private ConnectivityManager.NetworkCallback wifiNetworkCallback; // WiFi网络回调
 
-    // 存储网络类型和网络ID的映射
-    private final Map<Integer, Integer> networkTypeToNetworkIdMap = new HashMap<>();
+    // 存储网络类型和网络ID的映射 (written on the system's callback thread, read by bindSocket)
+    private final Map<Integer, Integer> networkTypeToNetworkIdMap = new ConcurrentHashMap<>();
 
     // 网络状态回调接口
     private NetworkStateCallback networkStateCallback;
@@ -72,12 +72,11 @@ public class NetworkStateManager {
     public void startMonitoring(Activity activity, NetworkStateCallback callback) {
         // Unregister any earlier callbacks first so repeated calls never stack duplicate
         // listeners. stopMonitoring also clears networkStateCallback, so the new callback must be
-        // set after this call.
+        // set after this call, and before registering, so that no early event is dropped.
         stopMonitoring(activity); // 停止之前的监听器
+        networkStateCallback = callback;
         registerNetworkCallback(activity, NETWORK_TYPE_CELLULAR);
         registerNetworkCallback(activity, NETWORK_TYPE_WIFI);
-        // Events that arrive before this assignment find a null callback and are dropped.
-        networkStateCallback = callback;
     }
 
     /**
@@ -146,6 +145,8 @@ public class NetworkStateManager {
 
             @Override
             public void onLost(Network network) {
+                // 移除网络ID映射 (a lost network usually has no link properties left)
+                networkTypeToNetworkIdMap.remove(networkType);
                 LinkProperties linkProperties = connectivityManager.getLinkProperties(network);
                 String inetAddress = null;
                 if (linkProperties != null) {
@@ -154,8 +155,6 @@ public class NetworkStateManager {
                         if (address instanceof Inet4Address) {
                             inetAddress = address.getHostAddress();
                             if (inetAddress != null) {
-                                // 移除网络ID映射
-                                networkTypeToNetworkIdMap.remove(networkType);
                                 GalaLogManager.i(TAG, "[" + networkTypeName + "] onLost, inetAddress: " + inetAddress);
                                 dispatchNetworkLost(networkType, inetAddress);
                                 return;
