@@ -34,12 +34,12 @@ public class MiPushManager implements PushManager {
      * 获取是否支持小米推送
      */
     @Override
-    public boolean isSupport(Context mContext) {
-        String manufacturer = Build.BRAND.toLowerCase();
-        String manufacturer1 = Build.MANUFACTURER.toLowerCase();
+    public boolean isSupport(Context context) {
+        String brand = Build.BRAND.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase();
         // The brand or maker check alone is not enough; the device must also report a non-empty
         // MIUI version code.
-        if ((manufacturer1.equals("xiaomi") || manufacturer.contains("xiaomi") || manufacturer.contains("redmi"))) {
+        if (manufacturer.equals("xiaomi") || brand.contains("xiaomi") || brand.contains("redmi")) {
             try {
                 // SystemProperties is a hidden class reached by reflection. Its get is static, so
                 // the receiver passed to invoke is ignored. Any reflection failure yields false.
