@@ -191,11 +191,11 @@ public class DeviceInfoUtil {
         // False when Bluetooth is unsupported, switched off, or the check throws.
         boolean status = false;
         try {
-            BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // Device does not support Bluetooth
-            if (mBluetoothAdapter == null) {
+            if (bluetoothAdapter == null) {
                 GalaLogManager.d("检查蓝牙状态", "设备不支持蓝牙");
-            } else if (mBluetoothAdapter.isEnabled()) {
+            } else if (bluetoothAdapter.isEnabled()) {
                 status = true;
                 GalaLogManager.d("检查蓝牙状态", "蓝牙已开启");
             } else {
