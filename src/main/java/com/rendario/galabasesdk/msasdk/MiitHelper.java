@@ -60,7 +60,7 @@ public class MiitHelper implements IIdentifierListener {
                 _listener.OnIdsAvalid(json.toString());
             }
         }
-        GalaLogManager.LogD("getMSADeviceIds return value: " + String.valueOf(errCode));
+        GalaLogManager.LogD("getMSADeviceIds return value: " + errCode);
     }
 
     // 通过 MdidSdkHelper 初始化

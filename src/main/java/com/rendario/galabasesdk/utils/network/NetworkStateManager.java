@@ -205,9 +205,8 @@ public class NetworkStateManager {
             Field field = FileDescriptor.class.getDeclaredField("descriptor");
             field.setAccessible(true);
             field.setInt(fileDescriptor, socketHandle);
-            Class<?> networkClass = Class.forName("android.net.Network");
-            Constructor<?> constructor = networkClass.getDeclaredConstructor(int.class);
-            Network network = (Network) constructor.newInstance(networkId);
+            Constructor<Network> constructor = Network.class.getDeclaredConstructor(int.class);
+            Network network = constructor.newInstance(networkId);
             network.bindSocket(fileDescriptor);
         } catch (Exception e) {
             GalaLogManager.e(e);

@@ -71,8 +71,8 @@ public class PushNotification {
         }
         try {
             //获取实际时间
-            Calendar realTime = Calendar.getInstance((TimeZone.getDefault()));
-            Long localTime = realTime.getTimeInMillis();
+            Calendar realTime = Calendar.getInstance(TimeZone.getDefault());
+            long localTime = realTime.getTimeInMillis();
             GalaLogManager.LogI("notification:now time:" + localTime);
             //解析推送数据
             JSONObject object = new JSONObject(pushData);
@@ -117,7 +117,7 @@ public class PushNotification {
         //包装了intent的PendingIntent
         PendingIntent sender = PendingIntent.getBroadcast(context, ALARM_REPEAT_CODE, intent, IntentUtil.appendImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
         //触发服务的起始时间
-        Calendar alarmStartTime = Calendar.getInstance((TimeZone.getDefault()));
+        Calendar alarmStartTime = Calendar.getInstance(TimeZone.getDefault());
         // Tomorrow at 06:00 local time; a lenient Calendar rolls day 32 over, so Jan 31 becomes
         // Feb 1. Seconds and milliseconds keep their current values.
         alarmStartTime.set(Calendar.DAY_OF_MONTH, alarmStartTime.get(Calendar.DAY_OF_MONTH) + 1);
